@@ -24,7 +24,7 @@ import com.dorvafen.chinese.keyboard.adapter.Setting_Moduler
 class Setting : AppCompatActivity() {
     private var mAdapter: Adapter_Setting? = null
     internal lateinit var adRequest: AdRequest
-    private val movieList = ArrayList<Setting_Moduler>()
+    private val settingList = ArrayList<Setting_Moduler>()
     private var recyclerView: RecyclerView? = null
     internal var adView: AdView? = null
     internal lateinit var addView: AdView
@@ -54,21 +54,21 @@ class Setting : AppCompatActivity() {
             }
         }
         recyclerView = findViewById<View>(R.id.recyclerview) as RecyclerView
-        mAdapter = Adapter_Setting(movieList)
+        mAdapter = Adapter_Setting(settingList)
         val mLayoutManager = GridLayoutManager(applicationContext, 1)
         recyclerView!!.layoutManager = mLayoutManager
         recyclerView!!.itemAnimator = DefaultItemAnimator()
         recyclerView!!.adapter = mAdapter
-        // The list is filled after the adapter is attached, which is why prepareMovieData ends
+        // The list is filled after the adapter is attached, which is why prepareSettingList ends
         // with notifyDataSetChanged.
-        prepareMovieData()
+        prepareSettingList()
         recyclerView!!.addOnItemTouchListener(
             RecyclerTouchListener(
                 applicationContext,
                 recyclerView!!,
                 object : RecyclerTouchListener.ClickListener {
                     override fun onClick(view: View, position: Int) {
-                        // Positions follow the order prepareMovieData adds items: 0 test keyboard,
+                        // Positions follow the order prepareSettingList adds items: 0 test keyboard,
                         // 1 preferences, 2 theme, 3 system keyboard settings, 4 share, 5 rate, 6
                         // privacy policy. Reordering that list means reordering these branches.
                         when (position) {
@@ -178,21 +178,21 @@ class Setting : AppCompatActivity() {
         )
     }
 
-    private fun prepareMovieData() {
+    private fun prepareSettingList() {
         var moduler = Setting_Moduler("Preview, Write your message", "Test Keyboard", R.drawable.ic_gears)
-        movieList.add(moduler)
+        settingList.add(moduler)
         moduler = Setting_Moduler("Prediction, Sound, KeyPreview", "Preferences", R.drawable.ic_preference)
-        movieList.add(moduler)
+        settingList.add(moduler)
         moduler = Setting_Moduler("Customize / Change Keyboard Theme", "Theme", R.drawable.ic_rgb)
-        movieList.add(moduler)
+        settingList.add(moduler)
         moduler = Setting_Moduler("You can change your keyboard from here", "Change Keyboard", R.drawable.ic_enable)
-        movieList.add(moduler)
+        settingList.add(moduler)
         moduler = Setting_Moduler("Share App with Friends", "Share App", R.drawable.ic_share)
-        movieList.add(moduler)
+        settingList.add(moduler)
         moduler = Setting_Moduler("Rate our Effort", "Rate Us", R.drawable.ic_star)
-        movieList.add(moduler)
+        settingList.add(moduler)
         moduler = Setting_Moduler("Read Privacy Policy of Chinese Keyboard", "Privacy Policy", R.drawable.ic_locked)
-        movieList.add(moduler)
+        settingList.add(moduler)
         // A single refresh runs after all seven items are added.
         mAdapter!!.notifyDataSetChanged()
     }
