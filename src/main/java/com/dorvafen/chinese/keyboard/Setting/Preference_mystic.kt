@@ -29,8 +29,7 @@ class Preference_mystic : Preference {
 
     fun BannerAdmob(v: View): View {
         val adView = v.findViewById<AdView>(R.id.ad)
-        val adRequest = AdRequest.Builder().build()
-        adView.loadAd(adRequest)
+        adView.loadAd(AdRequest.Builder().build())
         adView.adListener = object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 super.onAdFailedToLoad(errorCode)

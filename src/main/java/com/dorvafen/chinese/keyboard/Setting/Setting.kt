@@ -40,12 +40,11 @@ class Setting : AppCompatActivity() {
         mInterstitialAd.adUnitId = getString(R.string.interstitial);
         mInterstitialAd.loadAd(AdRequest.Builder().build())
 
-        // This field request is kept for the banner in the exit dialog. The local request below
-        // shadows it and serves only the bottom banner.
+        // This field request is kept for the banner in the exit dialog. The bottom banner gets a
+        // request of its own.
         adRequest = AdRequest.Builder().build()
         addView = findViewById(R.id.addView)
-        val adRequest = AdRequest.Builder().build()
-        addView.loadAd(adRequest)
+        addView.loadAd(AdRequest.Builder().build())
         addView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
@@ -53,10 +52,9 @@ class Setting : AppCompatActivity() {
                 addView.visibility = View.VISIBLE
             }
         }
-        recyclerView = findViewById<View>(R.id.recyclerview) as RecyclerView
+        recyclerView = findViewById(R.id.recyclerview)
         mAdapter = Adapter_Setting(settingList)
-        val mLayoutManager = GridLayoutManager(applicationContext, 1)
-        recyclerView!!.layoutManager = mLayoutManager
+        recyclerView!!.layoutManager = GridLayoutManager(applicationContext, 1)
         recyclerView!!.itemAnimator = DefaultItemAnimator()
         recyclerView!!.adapter = mAdapter
         // The list is filled after the adapter is attached, which is why prepareSettingList ends

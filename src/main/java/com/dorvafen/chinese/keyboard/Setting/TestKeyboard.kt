@@ -18,8 +18,7 @@ class TestKeyboard : AppCompatActivity() {
         // activity_test_keyboard must contain an AdView with id addView_testing. Its banner starts
         // loading as soon as the screen opens.
         val mAdView = findViewById<AdView>(R.id.addView_testing)
-        val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        mAdView.loadAd(AdRequest.Builder().build())
 
         // This uses the same interstitial unit id string as the settings screen.
         mInterstitialAd = InterstitialAd(this)
